@@ -15,7 +15,7 @@ import java.util.Vector;
  */
 public class SyntaxCommandMaster
 {
-	ArrayList<SyntaxCommand>		mSyntaxCommands;
+	ArrayList<SyntaxCommand>		mSyntaxCommands = new ArrayList<SyntaxCommand>();
 	HashMap<String, String>	mBlockCommandToEndCommandMap = new HashMap<String, String>();
 	ArrayList<String>				arbitraryNameFirstChars = new ArrayList<>();
 

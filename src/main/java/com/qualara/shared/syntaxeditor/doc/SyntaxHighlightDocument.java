@@ -162,9 +162,8 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 
 		// Set the end-of-line character.
 		putProperty("__EndOfLine__", "\n");
-		// syntaxCommands must not be null. An empty list leaves the master's command info as it
-		// was.
-		if (syntaxCommands.size() > 0) {
+		// A null or empty list leaves the master's command info as it was.
+		if (syntaxCommands != null && syntaxCommands.size() > 0) {
 			setSyntaxCommands(syntaxCommands);
 		}
 	}
