@@ -983,9 +983,6 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
         mSyntaxTextPane.processSecondaryParseMsg(pFirstPassParseInfo);
     }
 
-    /**
-     * Navigation pane visibility and error pane auto-open are not recorded in the returned state.
-     */
     public SyntaxEditorState getSyntaxState() {
         SyntaxEditorState returnState = new SyntaxEditorState();
         returnState.setDisplayHighlighting(getSyntaxHighlightDocument().isDoHighlight());
@@ -1005,6 +1002,10 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
         //Gutter settings
         returnState.setDisplayCommandSpans(mGutterPanel.isShowCommandSpans());
         returnState.setDisplayLineNums(mGutterPanel.isShowLineNums());
+
+        //Pane settings
+        returnState.setDisplayNavigationPane(isNavPaneShowing());
+        returnState.setAutoDisplayErrorPane(mAutoOpenErrorPaneWhenError);
 
         return returnState;
     }
@@ -1034,6 +1035,7 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
         mGutterPanel.setShowCommandSpans(pSpssSyntaxEditorState.isDisplayCommandSpans());
         mGutterPanel.setShowLineNums(pSpssSyntaxEditorState.isDisplayLineNums());
 
+        setAutoOpenErrorWhenError(pSpssSyntaxEditorState.isAutoDisplayErrorPane());
 
         // A single full rehighlight at the end applies all the font and flag changes together.
         mSyntaxTextPane.doFullHighlightingWithoutAutoComplete();

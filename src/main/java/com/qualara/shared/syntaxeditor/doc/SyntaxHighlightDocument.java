@@ -1261,11 +1261,11 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 		AutoCompleteInfo autoCompleteInfo = masterParseInfo.getAutoCompleteInfo();
 
 		if (paramaterParseInfo != null) {
-			autoCompleteInfo.setParameterID(paramaterParseInfo.getParameter().getID());
+			autoCompleteInfo.setParameterID(paramaterParseInfo.getParameter().getName());
 		}
 
 		if (subCmdParseInfo != null) {
-			autoCompleteInfo.setSubCommandID(subCmdParseInfo.getSyntaxSubCommand().getSubComandName());
+			autoCompleteInfo.setSubCommandID(subCmdParseInfo.getSyntaxSubCommand().getID());
 		}
 		if (cmdInfo != null) {
 			// Typing a space sets the command ID only inside a subcommand or parameter, or before

@@ -1,0 +1,15 @@
+* A sample syntax file.
+FREQUENCIES VARIABLES=age income
+  /FORMAT ORDER=ANALYSIS
+  /STATISTICS=MEAN MEDIAN.
+SORT CASES BY age.
+DO IF (age > 30).
+  COMPUTE old = 1.
+END IF.
+LOOP #i = 1 TO 3.
+  COMPUTE x = #i.
+END LOOP.
+BEGIN DATA.
+1 2 3
+END DATA.
+EXECUTE.

@@ -1,0 +1,87 @@
+package com.qualara.shared.syntaxeditor;
+
+import com.qualara.shared.syntaxeditor.doc.SyntaxHighlightDocument;
+
+import java.awt.Color;
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import javax.swing.text.StyleConstants;
+
+import org.junit.After;
+
+/**
+ * Builds the editor as the README example does, from the shipped schema folder, in a shown frame,
+ * and runs test steps on the event thread.
+ */
+public abstract class EditorFixture {
+
+	protected SyntaxMasterPanel mPanel;
+	protected JFrame mFrame;
+
+	protected SyntaxMasterPanel openEditor(final String text) throws Exception {
+		onEdt(() -> {
+			mPanel = new SyntaxMasterPanel(null, null, new File("schema"), true, false, true);
+			mFrame = new JFrame();
+			mFrame.add(mPanel);
+			mFrame.setSize(800, 600);
+			mFrame.setVisible(true);
+			mPanel.setContent(text);
+			return mPanel;
+		});
+		return settle();
+	}
+
+	/** Waits out the pane's highlighting timer (400 ms after the last change) and its event. */
+	protected SyntaxMasterPanel settle() throws Exception {
+		Thread.sleep(600);
+		onEdt(() -> null);
+		return onEdt(() -> mPanel);
+	}
+
+	@After
+	public void closeEditor() throws Exception {
+		if (mFrame != null) {
+			// a highlighting pass still due would look for the caret of a closed pane
+			settle();
+			onEdt(() -> { mFrame.dispose(); return null; });
+		}
+	}
+
+	protected SpssSyntaxTextPane pane() {
+		return mPanel.getSpssSyntaxTextPane();
+	}
+
+	protected SyntaxHighlightDocument doc() {
+		return mPanel.getSyntaxHighlightDocument();
+	}
+
+	protected String text() throws Exception {
+		return onEdt(() -> doc().getText(0, doc().getLength()));
+	}
+
+	/** The colour of the character at the first occurrence of the given text, plus an offset. */
+	protected Color colorAt(String where, int plus) throws Exception {
+		int offset = text().indexOf(where) + plus;
+		return onEdt(() -> StyleConstants.getForeground(doc().getCharacterElement(offset).getAttributes()));
+	}
+
+	protected static <T> T onEdt(final Callable<T> step) throws Exception {
+		final AtomicReference<T> result = new AtomicReference<T>();
+		final AtomicReference<Exception> failure = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result.set(step.call());
+			} catch (Exception e) {
+				failure.set(e);
+			}
+		});
+		if (failure.get() != null) {
+			throw failure.get();
+		}
+		return result.get();
+	}
+}
