@@ -97,6 +97,7 @@ class GutterPanel extends JPanel
     
     mSyntaxMasterPanel = syntaxMasterPanel;
     addMouseListener(new MyMouseListener());
+    addMouseMotionListener(new MyMouseMotionAdapter());
     // A non-null tooltip text registers the panel with the tooltip manager, so the getToolTipText
     // override below is consulted.
     setToolTipText("");

@@ -2591,6 +2591,51 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 	}
 	
 	public void doUnCommentSelection() {
+		
+		int selStart = getSelectionStart();
+		int selEnd = getSelectionEnd();
+		
+		int startLine = getLineNumberFromCharacterPos(selStart);
+		int endLine = getLineNumberFromCharacterPos(selEnd);
+		
+		ArrayList<SyntaxBlock> blocks = getSyntaxHighlightDocument().calculateCommandBlocks(startLine, endLine);
+		
+		if (blocks != null && blocks.size() > 0) {
+			
+			getSyntaxHighlightDocument().setDoOnlyBaseDocProcessing(true);
+			
+			// Blocks are uncommented from last to first, as they are commented, so each removal
+			// does not shift the offsets of blocks still waiting.
+			for (int i = blocks.size() - 1;i >= 0; --i) {
+				SyntaxBlock block = blocks.get(i);
+				unCommentWholeSyntaxBlock(block);
+			}
+			doHighlightingWithoutAutoComplete(blocks);
+			
+			getSyntaxHighlightDocument().setDoOnlyBaseDocProcessing(false);
+		}
+	}
+	
+	/**
+	 * Removes the " * " that commentWholeSyntaxBlock inserts at the block's start, or else the
+	 * first "*" of a first line that starts with one. Other blocks are left alone.
+	 */
+	private void unCommentWholeSyntaxBlock(SyntaxBlock block) {
+		
+		String lineText = getLineText(block.getStartLine());
+		lineText = (lineText != null)?lineText:"";
+		int lineStartOffset = getSyntaxHighlightDocument().convertToDocOffset(block.getStartLine(), 0);
+		int markerOffset = block.getStartDocOffset() - lineStartOffset;
+		try {
+			if (lineText.startsWith(" * ", markerOffset)) {
+				getSyntaxHighlightDocument().remove(block.getStartDocOffset(), 3);
+			}
+			else if (lineText.trim().startsWith("*")) {
+				getSyntaxHighlightDocument().remove(lineStartOffset + lineText.indexOf('*'), 1);
+			}
+		} catch (BadLocationException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public void doClearAllBreakpoints() {

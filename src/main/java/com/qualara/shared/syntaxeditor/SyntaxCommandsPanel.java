@@ -562,10 +562,12 @@ public class SyntaxCommandsPanel extends JPanel {
 					if(!evt.isAltDown()) {
 						if(evt.getKeyCode() == KeyEvent.VK_E) {
 							mSyntaxMasterPanel.getSpssSyntaxTextPane().requestFocusInWindow();
+							return;
 						}
 					}
 				}
 			}
+			super.processKeyEvent(evt);
 		}
 		
 		

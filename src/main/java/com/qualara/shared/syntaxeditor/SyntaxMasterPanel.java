@@ -22,6 +22,8 @@ import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetAdapter;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -95,6 +97,17 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
             scrollPane.setMinimumSize(new Dimension(0,0));
             mSyntaxTextPaneAndErrorPaneSpliter = new JSplitPane(JSplitPane.VERTICAL_SPLIT, mScrollPane, scrollPane);
             mSyntaxTextPaneAndErrorPaneSpliter.setResizeWeight(1.00); //extra space goes to the syntax pane
+            // Once the panel has its size, the error pane starts hidden, unless the constructor asked
+            // for it, then at its default fraction.
+            mSyntaxTextPaneAndErrorPaneSpliter.addComponentListener(new ComponentAdapter() {
+                public void componentResized(ComponentEvent pEvent) {
+                    mSyntaxTextPaneAndErrorPaneSpliter.removeComponentListener(this);
+                    if (mDisplayErrorPane)
+                        mSyntaxTextPaneAndErrorPaneSpliter.setDividerLocation(HORZ_DIVIDER_DEFAULT_FACTOR);
+                    else
+                        positionErrorPaneAtStart();
+                }
+            });
        
             //double click on the divider
             ((BasicSplitPaneUI)mSyntaxTextPaneAndErrorPaneSpliter.getUI()).getDivider().addMouseListener(
@@ -380,11 +393,12 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
             if (!pE.getValueIsAdjusting()) {
                 int selectedViewRow = getSelectedRow();
                 if (selectedViewRow > -1) {
-                    // Column 0 must hold the 1-based line number as a numeric string. It is
-                    // converted to 0-based for convertToDocOffset. Example: "12" moves the caret
-                    // to column 0 of line index 11.
+                    // Column 0 holds the 1-based line number as a numeric string. It is converted
+                    // to 0-based for convertToDocOffset. Example: "12" moves the caret to column 0
+                    // of line index 11. A row with no number, such as the "-" of the overflow row,
+                    // moves it nowhere.
                     String lineNumStr = (String) getModel().getValueAt(selectedViewRow, 0);
-                    int lineNum =  Integer.parseInt(lineNumStr);
+                    int lineNum = lineNumStr.matches("\\d+") ? Integer.parseInt(lineNumStr) : 0;
                     if (lineNum >= 1) {
                         SyntaxHighlightDocument doc = mSyntaxTextPane.getSyntaxHighlightDocument();
                         int pos = doc.convertToDocOffset(lineNum-1, 0);
@@ -407,12 +421,12 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
 
                     if (keyCode == KeyEvent.VK_E) {
                        mSyntaxTextPane.requestFocusInWindow();
-
+                       return;
                     }
                 }
 
             }
-
+            super.processKeyEvent(e);
         }
     }
 
@@ -585,6 +599,7 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
     }
 
     public void processBookmarkPrevious() {
+        getSpssSyntaxTextPane().doPreviousBookmark();
     }
 
     public String getAllText() {
@@ -654,7 +669,7 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
     }
 
     public boolean isEditorEmpty() {
-        return !mSyntaxTextPane.isEditorEmpty();
+        return mSyntaxTextPane.isEditorEmpty();
     }
 
     public void toggleBreakpoint() {

@@ -1,0 +1,127 @@
+package com.qualara.shared.syntaxeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.qualara.shared.syntaxeditor.shared_objects.SyntaxEditorState;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.JList;
+
+import org.junit.Test;
+
+/** Bookmarks, comments, indent, navigation and error panes, options round trip. */
+public class EditingTest extends EditorFixture {
+
+	static final String BLOCKS = "COMPUTE a = 1.\nDO IF (a > 0).\nCOMPUTE b = 2.\nEND IF.\nEXECUTE.\n";
+
+	private int caretLine() throws Exception {
+		return onEdt(() -> doc().getLineNumberFromCharacterPos(pane().getCaretPosition()));
+	}
+
+	@Test
+	public void nextAndPreviousBookmarkMoveBetweenBookmarkedLines() throws Exception {
+		openEditor(BLOCKS);
+		onEdt(() -> {
+			mPanel.toggleBookmark(1);
+			mPanel.toggleBookmark(3);
+			pane().setCaretPosition(0);
+			mPanel.processBookmarkNext();
+			return null;
+		});
+		assertEquals(1, caretLine());
+		onEdt(() -> { mPanel.processBookmarkNext(); return null; });
+		assertEquals(3, caretLine());
+		onEdt(() -> { mPanel.processBookmarkPrevious(); return null; });
+		assertEquals(1, caretLine());
+	}
+
+	@Test
+	public void commentThenUncommentGivesTheTextBack() throws Exception {
+		openEditor(BLOCKS);
+		onEdt(() -> {
+			pane().select(0, BLOCKS.indexOf("(a"));
+			mPanel.doCommentSelection();
+			return null;
+		});
+		assertTrue(text().startsWith(" * COMPUTE a = 1.\n * DO IF (a > 0).\nCOMPUTE b"));
+		onEdt(() -> {
+			pane().select(0, 20);
+			mPanel.doUnCommentSelection();
+			return null;
+		});
+		assertEquals(BLOCKS, text());
+	}
+
+	@Test
+	public void autoIndentIndentsTheBodyOfABlock() throws Exception {
+		openEditor(BLOCKS);
+		onEdt(() -> { pane().selectAll(); mPanel.autoIndent(); return null; });
+		String[] lines = text().split("\n");
+		assertEquals("DO IF (a > 0).", lines[1]);
+		assertTrue(lines[2], lines[2].matches("\\s+COMPUTE b = 2\\."));
+		assertEquals("END IF.", lines[3]);
+	}
+
+	@Test
+	public void optionsRoundTripKeepsThePanes() throws Exception {
+		openEditor(BLOCKS);
+		onEdt(() -> {
+			mPanel.setNavigationPaneVisible(true);
+			mPanel.setAutoOpenErrorWhenError(true);
+			mPanel.setState(mPanel.getSyntaxState());
+			return null;
+		});
+		assertTrue(mPanel.isNavPaneShowing());
+		SyntaxEditorState state = onEdt(() -> mPanel.getSyntaxState());
+		assertTrue(state.isAutoDisplayErrorPane());
+		state.setAutoDisplayErrorPane(false);
+		onEdt(() -> { mPanel.setState(state); return null; });
+		assertFalse(onEdt(() -> mPanel.getSyntaxState()).isAutoDisplayErrorPane());
+	}
+
+	@Test
+	public void errorPaneStartsHiddenOpensOnAnErrorAndGoesToItsLine() throws Exception {
+		openEditor(BLOCKS);
+		assertFalse(mPanel.isErrorPaneShowing());
+		onEdt(() -> {
+			mPanel.setAutoOpenErrorWhenError(true);
+			mPanel.addSyntaxError(new ErrorInfoTable.ErrorInfo("3", "DO IF", "an error"));
+			return null;
+		});
+		assertTrue(mPanel.isErrorPaneShowing());
+		onEdt(() -> { mPanel.getErrorInfoTable().setRowSelectionInterval(0, 0); return null; });
+		assertEquals(2, caretLine());
+	}
+
+	@Test
+	public void errorPaneOverflowRowMovesTheCaretNowhere() throws Exception {
+		openEditor(BLOCKS);
+		onEdt(() -> {
+			for (int i = 0; i < 52; i++) {
+				mPanel.addSyntaxError(new ErrorInfoTable.ErrorInfo("2", "DO IF", "error " + i));
+			}
+			pane().setCaretPosition(0);
+			ErrorInfoTable table = mPanel.getErrorInfoTable();
+			table.setRowSelectionInterval(table.getRowCount() - 1, table.getRowCount() - 1);
+			return null;
+		});
+		assertEquals(0, caretLine());
+	}
+
+	@Test
+	public void downKeyInTheCommandListSelectsTheNextCommand() throws Exception {
+		openEditor(BLOCKS);
+		JList<?> list = onEdt(() -> {
+			mPanel.setFocusInNavigationPane();
+			JList<?> l = EditorTest.find(mPanel, JList.class).get(0);
+			l.setSelectedIndex(0);
+			l.dispatchEvent(new KeyEvent(l, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+			return l;
+		});
+		assertEquals(1, (int) onEdt(() -> list.getSelectedIndex()));
+		assertEquals(1, caretLine());
+	}
+}
