@@ -2098,9 +2098,9 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 		int match = -1;
 		
 		for (int i = startLineNum - 1; i >= 0;--i) {
-			ViewInterface v = getViewFromLine(startLineNum);
+			ViewInterface v = getViewFromLine(i);
 			if (v != null && v.getLevel() == 0) {
-				match = findLoopEndLine(startLineNum);
+				match = i;
 				break;
 			}
 		}
@@ -2151,8 +2151,9 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 			
 			String breakText = null;
 			try {
-				int toPos = (mRunToLine != -1)?mRunToLine:getNumLines() - 1;
-				breakText = getText(mActiveBreakLineNum,toPos);
+				SyntaxHighlightDocument doc = getSyntaxHighlightDocument();
+				int fromPos = doc.getStartDocOffset(mActiveBreakLineNum);
+				breakText = getText(fromPos, doc.getEndDocOffset(mRunEndLine) - fromPos);
 			} catch (BadLocationException e) {
 				e.printStackTrace();
 			}
