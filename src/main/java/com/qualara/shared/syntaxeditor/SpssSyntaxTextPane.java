@@ -1040,8 +1040,8 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 			
 			String selText = getSelectedText();
 			
-			//No selected text and not at end of document
-			if (selText == null && currPos < getDocument().getLength()) {
+			//No selected text and not at end of line
+			if (selText == null && currPos < getDocument().getLength() && getSyntaxHighlightDocument().getCharAt(currPos) != '\n') {
 				moveCaretPosition(currPos + 1);
 			}
 		}
@@ -2385,10 +2385,10 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 		ViewInterface view = getViewFromLine(lineNumRel);
 		LineErrorInfo info = (view != null)?view.getLineErrorInfo():null;
 		if (info != null) {
+			//convert to an offset within the line
+			charOffset = getSyntaxHighlightDocument().convertToLineOffset(lineNumRel, charOffset);		
 			for (LineErrorInfo.ErrorDetail errInfo:info.getErrorDetails()) {
 				
-				//convert to an offset within the line
-				charOffset = getSyntaxHighlightDocument().convertToLineOffset(lineNumRel, charOffset);		
 				if (charOffset >= errInfo.getStartOffset() && charOffset <= errInfo.getEndOffset()) {
 					text = errInfo.getErrorMsg();
 					break;

@@ -8,6 +8,8 @@ import com.qualara.shared.syntaxeditor.shared_objects.SyntaxEditorState;
 
 import java.awt.event.KeyEvent;
 
+import java.util.List;
+
 import javax.swing.JList;
 
 import org.junit.Test;
@@ -112,16 +114,34 @@ public class EditingTest extends EditorFixture {
 	}
 
 	@Test
-	public void downKeyInTheCommandListSelectsTheNextCommand() throws Exception {
-		openEditor(BLOCKS);
+	public void navigationListHoldsTheCommandsAndGoesToThem() throws Exception {
+		openEditor(BLOCKS + "BEGIN DATA.\n1 2\nEND DATA.\n");
 		JList<?> list = onEdt(() -> {
 			mPanel.setFocusInNavigationPane();
-			JList<?> l = EditorTest.find(mPanel, JList.class).get(0);
-			l.setSelectedIndex(0);
-			l.dispatchEvent(new KeyEvent(l, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
-			return l;
+			return find(mPanel, JList.class).get(0);
+		});
+		List<String> items = shownTexts(list);
+		assertEquals(List.of("COMPUTE", "DO IF", "   COMPUTE", "END IF", "EXECUTE", "BEGIN DATA", "END DATA."), items);
+		onEdt(() -> {
+			list.setSelectedIndex(0);
+			list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+			return null;
 		});
 		assertEquals(1, (int) onEdt(() -> list.getSelectedIndex()));
 		assertEquals(1, caretLine());
+	}
+
+	@Test
+	public void overtypeReplacesCharactersOfTheLineOnly() throws Exception {
+		openEditor(BLOCKS);
+		onEdt(() -> {
+			pane().setOvertypeMode(true);
+			pane().setCaretPosition(8);
+			pane().replaceSelection("b");
+			pane().setCaretPosition(BLOCKS.indexOf("\n"));
+			pane().replaceSelection("x");
+			return null;
+		});
+		assertTrue(text().startsWith("COMPUTE b = 1.x\nDO IF"));
 	}
 }

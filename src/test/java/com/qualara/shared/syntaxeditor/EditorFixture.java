@@ -3,11 +3,17 @@ package com.qualara.shared.syntaxeditor;
 import com.qualara.shared.syntaxeditor.doc.SyntaxHighlightDocument;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 
@@ -67,6 +73,32 @@ public abstract class EditorFixture {
 	protected Color colorAt(String where, int plus) throws Exception {
 		int offset = text().indexOf(where) + plus;
 		return onEdt(() -> StyleConstants.getForeground(doc().getCharacterElement(offset).getAttributes()));
+	}
+
+	/** The texts a list shows, through its renderer. */
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	protected static List<String> shownTexts(final JList list) throws Exception {
+		return onEdt(() -> {
+			List<String> texts = new ArrayList<String>();
+			for (int i = 0; i < list.getModel().getSize(); i++) {
+				texts.add(((JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false)).getText());
+			}
+			return texts;
+		});
+	}
+
+	/** The components of the given type under the root, depth first. */
+	protected static <T> List<T> find(Component root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		if (root instanceof Container) {
+			for (Component child : ((Container) root).getComponents()) {
+				found.addAll(find(child, type));
+			}
+		}
+		return found;
 	}
 
 	protected static <T> T onEdt(final Callable<T> step) throws Exception {

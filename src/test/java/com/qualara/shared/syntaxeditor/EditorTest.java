@@ -11,16 +11,12 @@ import com.qualara.shared.syntaxeditor.shared_objects.SyntaxEditorState;
 import com.qualara.uitools.drop_menu_button.DropButton;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPopupMenu;
@@ -41,6 +37,18 @@ public class EditorTest extends EditorFixture {
 		assertEquals(doc().getSubCommandFontState().getColor(), colorAt("FORMAT", 0));
 		assertEquals(doc().getValuesFontState().getColor(), colorAt("ANALYSIS", 7));
 		assertNotEquals(doc().getCommandsFontState().getColor(), colorAt("age", 0));
+	}
+
+	@Test
+	public void indentedAndPeriodEndedCommandsAreColouredOverTheirWords() throws Exception {
+		openEditor("+FREQUENCIES VARIABLES=age.\nDO IF (age > 1).\nEND IF.\n");
+		Color command = doc().getCommandsFontState().getColor();
+		assertNotEquals(command, colorAt("+FREQ", 0));
+		assertEquals(command, colorAt("+FREQ", 1));
+		assertEquals(command, colorAt("+FREQ", 11));
+		assertNotEquals(command, colorAt("+FREQ", 12));
+		assertEquals(command, colorAt("END IF.", 5));
+		assertNotEquals(command, colorAt("END IF.", 6));
 	}
 
 	@Test
@@ -118,18 +126,5 @@ public class EditorTest extends EditorFixture {
 			panel.setResourceLocale(Locale.ENGLISH);
 		}
 		assertEquals("Gutter", SyntaxEditorResUtil.getString("IDS_GUTTER_TITLE"));
-	}
-
-	static <T> List<T> find(Component root, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		if (type.isInstance(root)) {
-			found.add(type.cast(root));
-		}
-		if (root instanceof Container) {
-			for (Component child : ((Container) root).getComponents()) {
-				found.addAll(find(child, type));
-			}
-		}
-		return found;
 	}
 }

@@ -273,7 +273,11 @@ public class AutoCompleteList extends JList {
 		if(index <= 0)
 			index = 0;
 		
+		// Clamped at the last row.
 		index += getNumVisibleRows();
+		if(index >= getModel().getSize())
+			index = getModel().getSize() - 1;
+		
 		setSelectedIndex(index);
 		ensureIndexIsVisible(index);
 	}

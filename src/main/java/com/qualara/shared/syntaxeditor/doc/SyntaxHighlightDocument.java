@@ -1356,11 +1356,9 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 				closingCommandNameParts.add(storedStr);
 			}
 		} else {
-			// Only one leading indentation character among "+", "." and "-" is removed. "+ FREQ"
-			// becomes " FREQ".
-			lineText = stripIndentChar(lineText);
-
-			String[] inputWords = splitText(lineText);
+			// Only one leading indentation character among "+", "." and "-" is removed for the
+			// match. "+ FREQ" is matched as " FREQ"; the offsets are still taken in the whole line.
+			String[] inputWords = splitText(stripIndentChar(lineText));
 			// Commands are tried in the master's order and the first match wins.
 			for (SyntaxCommand syntaxCommand : mSyntaxCommandMaster.getSyntaxCommands()) {
 
@@ -1695,9 +1693,9 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 					? word.startsWith(test) : !test.equalsIgnoreCase(word)) {
 				break;
 			}
-			// The original word is returned, still carrying any leading "/" or trailing dots that
-			// were stripped for the comparison.
-			returnWords.add(orgWord);
+			// The original word is returned, still carrying any leading "/" that was stripped for
+			// the comparison, but not the trailing dots of the last word.
+			returnWords.add(numWords + 1 == inputwords.length ? trimTrailingDots(orgWord) : orgWord);
 			numMatched++;
 		}
 		return (numMatched == keywords.length ? returnWords : null);

@@ -1,0 +1,52 @@
+package com.qualara.shared.syntaxeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Validation colouring and error tooltips. */
+public class ValidationTest extends EditorFixture {
+
+	static final String ERRORS = "COMPUTE a = 1\n\nFREQUENCIES VARIABLES age /FORMAT NOTABLE=1.\n"
+			+ "COMPUTE b = 'open.\nCOMPUTE c = (1 + 2.\nDO IF (a > 0).\nCOMPUTE d = 1.\nEXECUTE.\n";
+
+	private List<String> errors(int line) throws Exception {
+		return onEdt(() -> {
+			List<String> messages = new ArrayList<String>();
+			LineErrorInfo info = pane().getViewFromLine(line).getLineErrorInfo();
+			if (info != null) {
+				for (LineErrorInfo.ErrorDetail detail : info.getErrorDetails()) {
+					messages.add(detail.getErrorMsg());
+				}
+			}
+			return messages;
+		});
+	}
+
+	private String tooltip(int line, String at) throws Exception {
+		return onEdt(() -> pane().createTooltip(line, doc().getStartDocOffset(line) + doc().getLineText(line).indexOf(at)));
+	}
+
+	@Test
+	public void eachErrorIsFoundAndShownInItsTooltip() throws Exception {
+		openEditor(ERRORS);
+		assertEquals(List.of("The syntax block is missing its closing period"), errors(0));
+		assertEquals(List.of("Missing equals sign", "Equals sign not allowed"), errors(2));
+		assertEquals("Missing equals sign", tooltip(2, "VARIABLES"));
+		assertEquals("Equals sign not allowed", tooltip(2, "NOTABLE"));
+		assertNull(tooltip(2, "age"));
+		assertEquals(List.of("Missing closing quote"), errors(3));
+		assertEquals(List.of("Missing closing bracket"), errors(4));
+		assertEquals(List.of("The DO IF command requires a matching END IF"), errors(5));
+
+		onEdt(() -> { mPanel.showErrorHighlighting(false); return null; });
+		for (int line = 0; line < 8; line++) {
+			assertTrue(errors(line).isEmpty());
+		}
+	}
+}
