@@ -424,7 +424,8 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 				numLines += lineNums.size();
 				
 				int offset = getSyntaxHighlightDocument().getStartDocOffset(lineNums.get(0));
-				int endOffset = getSyntaxHighlightDocument().getEndDocOffset(lineNums.get(lineNums.size()-1));
+				// The hidden lines go with their newline, so no empty line stays under the start line.
+				int endOffset = Math.min(getSyntaxHighlightDocument().getEndDocOffset(lineNums.get(lineNums.size()-1)) + 1, getDocument().getLength());
 				
 				try {
 					// The hidden text is stored on the start view before it is removed from the

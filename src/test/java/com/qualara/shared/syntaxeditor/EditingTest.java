@@ -144,4 +144,15 @@ public class EditingTest extends EditorFixture {
 		});
 		assertTrue(text().startsWith("COMPUTE b = 1.x\nDO IF"));
 	}
+
+	@Test
+	public void collapseHidesTheBodyAndExpandGivesTheTextBack() throws Exception {
+		String text = "COMPUTE a = 1.\nFREQUENCIES VARIABLES=a\n  /FORMAT NOTABLE\n  /STATISTICS=MEAN.\nEXECUTE.\n";
+		openEditor(text);
+		onEdt(() -> { mPanel.toggleCollapseView(1); return null; });
+		assertEquals("COMPUTE a = 1.\nFREQUENCIES VARIABLES=a\nEXECUTE.\n", text());
+		assertEquals(5, (int) onEdt(() -> mPanel.getGutterPanel().getDisplayNumFromLineNum(2)));
+		onEdt(() -> { mPanel.toggleCollapseView(1); return null; });
+		assertEquals(text, text());
+	}
 }

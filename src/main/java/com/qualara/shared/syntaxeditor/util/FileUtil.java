@@ -10,6 +10,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 /**
  * File Utility class
@@ -50,10 +51,10 @@ public class FileUtil
 	
 	public static String getSharedPathPrefix(String sourcePath, String targetFileName)
 	{
-		// split takes a regex. Doubling the separator makes a Windows backslash literal. The last
+		// split takes a regex, so the separator is quoted to be taken literally. The last
 		// element, the file name, is dropped and targetFileName is put in its place, e.g.
 		// "C:\a\b.sps" with "c.sps" gives "C:\a\c.sps".
-		String[] targetPaths = sourcePath.split(File.separator + File.separator); 
+		String[] targetPaths = sourcePath.split(Pattern.quote(File.separator)); 
 		//
 		String prefix = "";
 		for (int i = 0; i < targetPaths.length - 1; i++)
@@ -69,8 +70,8 @@ public class FileUtil
 	
 	public static String getRelativePath(String sourcePath, String targetPath)
 	{
-		String[] targetPaths = targetPath.split(File.separator + File.separator); 
-		String[] sourcePaths = sourcePath.split(File.separator + File.separator); 
+		String[] targetPaths = targetPath.split(Pattern.quote(File.separator)); 
+		String[] sourcePaths = sourcePath.split(Pattern.quote(File.separator)); 
 		//
 		int index = 0;
 		// index ends at the first differing element, or at the last compared one when all match.
@@ -497,19 +498,21 @@ public class FileUtil
 	    boolean return_val = false;
 	    for( int i=0; i < validOlderExtensions.size(); i++) {
 	        String validOlderExt = (String)validOlderExtensions.elementAt(i);
+	        String comparedExt = extension;
             if (validOlderExt.endsWith("*"))
             {
                 // A "*" entry matches any extension starting with its prefix. With ".sp*", ".spv"
-                // is cut to ".sp" and matches, while ".s" stays ".s" and does not.
+                // is cut to ".sp" and matches, while ".s" stays ".s" and does not. The cut is
+                // made on a copy, so later entries see the extension as given.
                 int index = validOlderExt.lastIndexOf("*");
                 
                 validOlderExt = validOlderExt.substring(0, index);
-                if (extension.length() > index)
-                    extension = extension.substring(0, index);
+                if (comparedExt.length() > index)
+                    comparedExt = comparedExt.substring(0, index);
             }
             
             // Entries without "*" must match the whole extension, ignoring case.
-            if (extension.equalsIgnoreCase(validOlderExt)) {
+            if (comparedExt.equalsIgnoreCase(validOlderExt)) {
                 return_val = true;
                 break;
             }
