@@ -43,7 +43,7 @@ public abstract class EditorFixture {
 
 	/** Waits out the pane's highlighting timer (400 ms after the last change) and its event. */
 	protected SyntaxMasterPanel settle() throws Exception {
-		Thread.sleep(600);
+		Thread.sleep(900);
 		onEdt(() -> null);
 		return onEdt(() -> mPanel);
 	}
