@@ -2519,6 +2519,13 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 	}
 	
 	public void doCommentSelection() {
+		commentSelection(true);
+	}
+	
+	/**
+	 * Comments or uncomments each command block of the selection.
+	 */
+	private void commentSelection(boolean comment) {
 		
 		int selStart = getSelectionStart();
 		int selEnd = getSelectionEnd();
@@ -2530,15 +2537,20 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 		
 		if (blocks != null && blocks.size() > 0) {
 			
-			// The inserts run with base-only processing, followed by a single highlighting pass
+			// The edits run with base-only processing, followed by a single highlighting pass
 			// over the blocks without auto-complete.
 			getSyntaxHighlightDocument().setDoOnlyBaseDocProcessing(true);
 			
-			// Blocks are commented from last to first, so each " * " insert does not shift the
-			// offsets of blocks still waiting.
+			// Blocks are handled from last to first, so each " * " insert or removal does not
+			// shift the offsets of blocks still waiting.
 			for (int i = blocks.size() - 1;i >= 0; --i) {
 				SyntaxBlock block = blocks.get(i);
-				commentWholeSyntaxBlock(block);
+				if (comment) {
+					commentWholeSyntaxBlock(block);
+				}
+				else {
+					unCommentWholeSyntaxBlock(block);
+				}
 			}
 			doHighlightingWithoutAutoComplete(blocks);
 			
@@ -2593,29 +2605,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 	}
 	
 	public void doUnCommentSelection() {
-		
-		int selStart = getSelectionStart();
-		int selEnd = getSelectionEnd();
-		
-		int startLine = getLineNumberFromCharacterPos(selStart);
-		int endLine = getLineNumberFromCharacterPos(selEnd);
-		
-		ArrayList<SyntaxBlock> blocks = getSyntaxHighlightDocument().calculateCommandBlocks(startLine, endLine);
-		
-		if (blocks != null && blocks.size() > 0) {
-			
-			getSyntaxHighlightDocument().setDoOnlyBaseDocProcessing(true);
-			
-			// Blocks are uncommented from last to first, as they are commented, so each removal
-			// does not shift the offsets of blocks still waiting.
-			for (int i = blocks.size() - 1;i >= 0; --i) {
-				SyntaxBlock block = blocks.get(i);
-				unCommentWholeSyntaxBlock(block);
-			}
-			doHighlightingWithoutAutoComplete(blocks);
-			
-			getSyntaxHighlightDocument().setDoOnlyBaseDocProcessing(false);
-		}
+		commentSelection(false);
 	}
 	
 	/**
