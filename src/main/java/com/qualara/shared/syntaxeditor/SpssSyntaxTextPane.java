@@ -376,6 +376,8 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 					// The collapsed state is cleared only after the insert succeeds; on
 					// BadLocationException the view keeps the hidden text.
 					startView.removeCollapsed();	                    
+					// the insert saw the start line collapsed, so its block is cut again now
+					getSyntaxHighlightDocument().processChangedLines(lineNum, lineNum);
 				} catch(BadLocationException ble) {                            
 					ble.printStackTrace();
 				}
@@ -2026,7 +2028,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 	private ArrayList<SyntaxBlock> processsRunStep(SyntaxSegment runSegment){
 		
 		// STEP_FIRST_COMMAND takes the whole document's blocks and the other step type the
-		// selection's; only the first block is kept.
+		// selection's; only the first block is kept, widened to its loop as Continue does.
 		ArrayList<SyntaxBlock> cmds = (runSegment == SyntaxSegment.STEP_FIRST_COMMAND)? 
 				calculateAllCommandBlocks(true) : calculateSelectionSyntaxBlocks();
 		
@@ -2035,8 +2037,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 				runSegment == SyntaxSegment.STEP_FIRST_COMMAND_IN_SELECTION) {
 			SyntaxBlock firstBlock = (cmds != null && cmds.size() > 0)?cmds.get(0):null;
 			if (firstBlock != null) {
-				cmds.clear();
-				cmds.add(firstBlock);
+				cmds = expandBlockToLoopBoundaries(firstBlock);
 			}
 		}
         

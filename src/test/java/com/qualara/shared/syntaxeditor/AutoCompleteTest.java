@@ -73,4 +73,13 @@ public class AutoCompleteTest extends EditorFixture {
 		});
 		assertEquals(text + "FILE", text());
 	}
+
+	@Test
+	public void aValueTypedAfterTheEqualsNarrowsTheListAndIsCompleted() throws Exception {
+		String text = "FREQUENCIES VARIABLES=a\n  /FORMAT ORDER=F";
+		AutoCompleteList list = complete(text);
+		assertEquals("FILE", shownTexts(list).get(onEdt(() -> list.getSelectedIndex())));
+		onEdt(() -> { key(KeyEvent.VK_ENTER, 0); return null; });
+		assertEquals("FREQUENCIES VARIABLES=a\n  /FORMAT ORDER=FILE", text());
+	}
 }

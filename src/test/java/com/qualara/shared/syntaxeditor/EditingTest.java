@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.qualara.shared.syntaxeditor.doc.SyntaxHighlightDocument;
 import com.qualara.shared.syntaxeditor.shared_objects.SyntaxEditorState;
 
 import java.awt.event.KeyEvent;
@@ -154,5 +155,23 @@ public class EditingTest extends EditorFixture {
 		assertEquals(5, (int) onEdt(() -> mPanel.getGutterPanel().getDisplayNumFromLineNum(2)));
 		onEdt(() -> { mPanel.toggleCollapseView(1); return null; });
 		assertEquals(text, text());
+	}
+
+	@Test
+	public void theCommandAfterACollapsedBlockStaysItsOwn() throws Exception {
+		String text = "FREQUENCIES VARIABLES=age\n  /FORMAT ORDER=ANALYSIS\n  /STATISTICS=MEAN.\nSORT CASES BY age.\nEXECUTE.\n";
+		openEditor(text);
+		onEdt(() -> { mPanel.toggleCollapseView(0); return null; });
+		settle();
+		assertEquals(colorAt("EXECUTE", 0), colorAt("SORT", 0));
+		assertEquals(colorAt("EXECUTE", 0), colorAt("FREQUENCIES", 0));
+		assertEquals(SyntaxHighlightDocument.LINE_TYPE.BLOCK_SOLO, onEdt(() -> pane().getViewFromLine(1).getLineType()));
+		onEdt(() -> { mPanel.toggleBreakpoint(1); return null; });
+		assertFalse(onEdt(() -> pane().getViewFromLine(0).hasBreakPoint()));
+		onEdt(() -> { mPanel.toggleCollapseView(0); return null; });
+		settle();
+		assertEquals(text, text());
+		assertEquals(SyntaxHighlightDocument.LINE_TYPE.BLOCK_MID, onEdt(() -> pane().getViewFromLine(1).getLineType()));
+		assertTrue(onEdt(() -> pane().getViewFromLine(3).hasBreakPoint()));
 	}
 }

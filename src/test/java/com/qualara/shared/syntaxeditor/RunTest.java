@@ -48,10 +48,10 @@ public class RunTest extends EditorFixture {
 		assertEquals(lines(5, 7), run(SyntaxSegment.CONTINUE, 5, 7));
 		run(SyntaxSegment.CONTINUE, 8, 8);
 
-		// a step that lands in the loop's body runs the loop from its start
+		// a first step that starts a loop runs the whole loop once
 		onEdt(() -> { pane().select(doc().getStartDocOffset(5), doc().getStartDocOffset(5) + 4); return null; });
-		run(SyntaxSegment.STEP_FIRST_COMMAND_IN_SELECTION, 5, 5);
-		run(SyntaxSegment.CONTINUE, 5, 7);
+		run(SyntaxSegment.STEP_FIRST_COMMAND_IN_SELECTION, 5, 7);
+		run(SyntaxSegment.CONTINUE, 8, 8);
 	}
 
 	@Test

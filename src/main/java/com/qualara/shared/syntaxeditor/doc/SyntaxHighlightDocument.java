@@ -424,7 +424,8 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 
 					// Verify that each block of lines has a proper starting command and ending command as appropriate.
 					boolean bUnSupportedCommand = setUnsupportedCommandError(syntaxBlock, cmdInfo, masterParseInfo);
-					if (!bUnSupportedCommand) {
+					// A collapsed end line holds its command's end in the hidden text.
+					if (!bUnSupportedCommand && !mSyntaxHighlightDocCallback.isCollapsed(syntaxBlock.getEndLine())) {
 
 						parseForEndBlockErrors(syntaxBlock, cmdInfo, masterParseInfo);
 					}
@@ -1077,11 +1078,12 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 									boolean bAtEquals = prevCharAtCaret == '='; // auto do the equal if just pressed
 
 
-									// The partial text runs from the word start up to the caret.
-									// Right after an '=' it is empty and the offset is the caret
-									// itself.
-									String partialText = (!bAtEquals ? lineText.substring(i, convertToLineOffset(lineNum, caretOffset)) : "");
-									int offset = (!bAtEquals ? lineStartDocOffset + i : caretOffset);
+									// The partial text runs from the start of the word under the caret
+									// up to the caret. Right after an '=' it is empty and the offset is
+									// the caret itself.
+									int wordStart = findWordStart(lineText, convertToLineOffset(lineNum, caretOffset) - 1);
+									String partialText = (!bAtEquals ? lineText.substring(wordStart, convertToLineOffset(lineNum, caretOffset)) : "");
+									int offset = (!bAtEquals ? lineStartDocOffset + wordStart : caretOffset);
 
 									// keep the offset within the current line
 									int lastCharDocOffset = convertToDocOffset(lineNum, lineText.length() - 1);
@@ -1984,7 +1986,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 	/**
 	 * This is the main all pass routine to calculate all syntax blocks from the program text.
 	 * A block starts at the first non-blank line and ends at a line ending with ".", before a blank line,
-	 * or at the last line of the document.
+	 * at a collapsed line or at the last line of the document.
 	 */
 	public ArrayList<SyntaxBlock> calculateAllCommandBlocks() {
 
@@ -2023,6 +2025,11 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 				// are 0–1 and 3–3.
 				if (!bEndBlockFound && trimmedText.endsWith(".")) // block is fully parsed if line ends with "."
 				{
+					endBlock = lineNum;
+					bEndBlockFound = true;
+				}
+				// A collapsed line holds its whole command, so it ends the block as well.
+				if (!bEndBlockFound && mSyntaxHighlightDocCallback.isCollapsed(lineNum)) {
 					endBlock = lineNum;
 					bEndBlockFound = true;
 				}
