@@ -1284,7 +1284,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 					break;
 				}
 			}
-			else if (name != null && view.getBookmarkInfo().getBookMarkName().equals(name)) {
+			else if (name != null && view.getBookmarkInfo() != null && name.equals(view.getBookmarkInfo().getBookMarkName())) {
 				foundLineNum = i;
 				break;
 			}
@@ -1744,7 +1744,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 		ViewInterface view  = findBookmarkView(searchItem);
 		
 		if (view != null) {
-			searchItem.setBookMarkName(newName);
+			view.getBookmarkInfo().setBookMarkName(newName);
 		}
 	}
 	
@@ -2553,7 +2553,8 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 					unCommentWholeSyntaxBlock(block);
 				}
 			}
-			doHighlightingWithoutAutoComplete(blocks);
+			// the edits moved the blocks' offsets, so they are taken anew for highlighting
+			doHighlightingWithoutAutoComplete(getSyntaxHighlightDocument().calculateCommandBlocks(startLine, endLine));
 			
 			getSyntaxHighlightDocument().setDoOnlyBaseDocProcessing(false);
 		}

@@ -707,7 +707,7 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
     public void doClearAllBreakpoints() {
         mSyntaxTextPane.doClearAllBreakpoints();
         mSyntaxTextPane.clearRunFeedback();
-        mGutterPanel.repaint();
+        processSizeChange();
     }
 
     public void setHonorBreakpoints(boolean pHonorBreakpoints) {
@@ -746,7 +746,7 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
     public void doClearAlBookmarks() {
         mSyntaxTextPane.doClearAlBookmarks();
         mSyntaxTextPane.clearRunFeedback();
-        mGutterPanel.repaint();
+        processBookmarkChange();
     }
 
     /**

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.qualara.shared.syntaxeditor.doc.SyntaxHighlightDocument;
+import com.qualara.shared.syntaxeditor.shared_objects.BookmarkInfo;
 import com.qualara.shared.syntaxeditor.shared_objects.SyntaxEditorState;
 
+import java.awt.Color;
 import java.awt.event.KeyEvent;
 
 import java.util.List;
@@ -41,6 +43,32 @@ public class EditingTest extends EditorFixture {
 		assertEquals(1, caretLine());
 	}
 
+	private int gutterWidth() throws Exception {
+		return onEdt(() -> mPanel.getGutterPanel().getPreferredSize().width);
+	}
+
+	@Test
+	public void bookmarksAreRenamedFoundByNameAndClearedWithTheirColumns() throws Exception {
+		openEditor(BLOCKS);
+		onEdt(() -> {
+			mPanel.toggleBookmark(1);
+			mPanel.toggleBookmark(3);
+			mPanel.renameBookmark(new BookmarkInfo(mPanel.getBookmarkInfos().get(1).getBookmarkID()), "Totals");
+			mPanel.gotoBookmark(new BookmarkInfo("Totals", -1));
+			return null;
+		});
+		assertEquals(3, caretLine());
+		int markedWidth = gutterWidth();
+		mChanges.clear();
+		onEdt(() -> { mPanel.doClearAlBookmarks(); return null; });
+		assertEquals(List.of(SyntaxMasterPanel.SyntaxCallback.BOOKMARK_CHANGE), mChanges);
+		assertTrue(gutterWidth() < markedWidth);
+		onEdt(() -> { mPanel.toggleBreakpoint(1); return null; });
+		markedWidth = gutterWidth();
+		onEdt(() -> { mPanel.doClearAllBreakpoints(); return null; });
+		assertTrue(gutterWidth() < markedWidth);
+	}
+
 	@Test
 	public void commentThenUncommentGivesTheTextBack() throws Exception {
 		openEditor(BLOCKS);
@@ -56,6 +84,11 @@ public class EditingTest extends EditorFixture {
 			return null;
 		});
 		assertEquals(BLOCKS, text());
+		Color command = colorAt("EXECUTE", 0);
+		onEdt(() -> { pane().selectAll(); mPanel.doCommentSelection(); return null; });
+		onEdt(() -> { pane().selectAll(); mPanel.doUnCommentSelection(); return null; });
+		assertEquals(BLOCKS, text());
+		assertEquals(command, colorAt("DO IF", 0));
 	}
 
 	@Test

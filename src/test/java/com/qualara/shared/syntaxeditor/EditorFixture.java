@@ -5,6 +5,7 @@ import com.qualara.shared.syntaxeditor.doc.SyntaxHighlightDocument;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +28,20 @@ public abstract class EditorFixture {
 
 	protected SyntaxMasterPanel mPanel;
 	protected JFrame mFrame;
+	/** The change codes the panel has passed to its host's callback. */
+	protected final List<Integer> mChanges = new ArrayList<Integer>();
 
 	protected SyntaxMasterPanel openEditor(final String text) throws Exception {
 		onEdt(() -> {
-			mPanel = new SyntaxMasterPanel(null, null, new File("schema"), true, false, true);
+			mPanel = new SyntaxMasterPanel(null, new SyntaxMasterPanel.SyntaxCallback() {
+				public void processChange(int pChangeCode) {
+					mChanges.add(pChangeCode);
+				}
+
+				public boolean processDrop(DropTargetDropEvent pEvent) {
+					return false;
+				}
+			}, new File("schema"), true, false, true);
 			mFrame = new JFrame();
 			mFrame.add(mPanel);
 			mFrame.setSize(800, 600);

@@ -9,11 +9,18 @@ import com.qualara.shared.syntaxeditor.xml.SchemaReader;
 import com.qualara.shared.syntaxeditor.xml.SyntaxXMLEnum.END_REQ_FLAG;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class SchemaReaderTest {
+
+	@Rule
+	public TemporaryFolder mTemp = new TemporaryFolder();
 
 	@Test
 	public void theShippedSchemaLoadsItsCommandsAndFlags() {
@@ -34,5 +41,15 @@ public class SchemaReaderTest {
 		assertEquals(END_REQ_FLAG.Command, beginData.getEndRequired());
 		assertTrue(beginData.isArbitrary());
 		assertFalse(SyntaxCommandMaster.findCommand(commands, "COMPUTE").isArbitrary());
+	}
+
+	@Test
+	public void nullFoldersAndNamelessCommandsAreSkipped() throws Exception {
+		File folder = mTemp.newFolder();
+		Files.writeString(new File(folder, "nameless.xml").toPath(), "<Command/>");
+		Files.writeString(new File(folder, "execute.xml").toPath(), "<Command Name=\"EXECUTE\"/>");
+		ArrayList<SyntaxCommand> commands = SchemaReader.initSchema(new ArrayList<File>(Arrays.asList(null, folder)));
+		assertEquals(1, commands.size());
+		assertEquals("EXECUTE", commands.get(0).getID());
 	}
 }

@@ -1,9 +1,11 @@
 package com.qualara.shared.syntaxeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,5 +50,17 @@ public class ValidationTest extends EditorFixture {
 		for (int line = 0; line < 8; line++) {
 			assertTrue(errors(line).isEmpty());
 		}
+	}
+
+	@Test
+	public void colouringOffLeavesCommentAndLongLinesPlain() throws Exception {
+		openEditor("* A comment.\nCOMPUTE y = 1.\nCOMPUTE z = " + "1".repeat(260) + ".\n");
+		Color plain = colorAt("y =", 0);
+		assertNotEquals(plain, colorAt("z =", 0));
+		onEdt(() -> { mPanel.showErrorHighlighting(false); return null; });
+		assertEquals(plain, colorAt("z =", 0));
+		assertNotEquals(plain, colorAt("A comment", 0));
+		onEdt(() -> { mPanel.showHighlighting(false); return null; });
+		assertEquals(plain, colorAt("A comment", 0));
 	}
 }

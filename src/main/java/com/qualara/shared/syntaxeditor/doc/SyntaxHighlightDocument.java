@@ -784,14 +784,14 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 
 		// This line is really long!
 		if (lineText.length() > MAX_CHARS_IN_LINE) {
-			setCharacterAttributes(lineStartDocOffset, lineText.length(), errorWithinCommand, true);
+			setCharacterAttributes(lineStartDocOffset, lineText.length(), (mShowErrors ? errorWithinCommand : normal), true);
 			addErrorToMasterParseinfo(masterParseInfo, SyntaxEditorResUtil.getString("IDS_LINE_TOO_LONG"), lineNum, lineStartDocOffset, lineEndDocOffset);
 			return;
 		}
 
 		// This line is entirely an arbitrary or comment line.
 		if ((curCommand != null && curCommand.isArbitrary()) || parseState.isCommentCommand()) {
-			AttributeSet attrs = (parseState.isCommentCommand() ? comment : normal);
+			AttributeSet attrs = (parseState.isCommentCommand() && mDoHighlight ? comment : normal);
 
 			setCharacterAttributes(convertToDocOffset(lineNum, startOffset), lineText.length() - startOffset, attrs, true);
 			return;

@@ -167,7 +167,7 @@ public class SyntaxCommand extends SyntaxBase implements SyntaxXMLEnum {
     }
 
     private void addCommandNameParts(String[] CmdNameParts) {
-        if (CmdNameParts != null) {
+        if (CmdNameParts != null && CmdNameParts.length > 0) {
             makeUpperCase(CmdNameParts);
             mCmdNameParts.add(CmdNameParts);
         }

@@ -55,7 +55,10 @@ public class SchemaReader
 			StringBuffer trace = new StringBuffer();
 			for ( File file : folderArray )
 			{
-				trace.append(file.getAbsolutePath() + "\n");
+				if ( file != null )
+				{
+					trace.append(file.getAbsolutePath() + "\n");
+				}
 			}
 			
 			TraceSettings.trace1( trace.toString(), 8 );
