@@ -165,7 +165,8 @@ class GutterPanel extends JPanel
       {
         rect = new Rectangle((int) rect.getX(), (int) rect.getY(), (int) getBounds().getWidth(), rect.height);
       }
-      if (rect != null && rect.y >= clip.y && rect.y <= clip.y + clip.height)
+      // A row counts when any of it meets the clip, so a row cut by the clip's top is drawn too.
+      if (rect != null && rect.y + rect.height > clip.y && rect.y <= clip.y + clip.height)
       {
         ViewInterface view = mSyntaxMasterPanel.getViewFromLine(lineNum);
 
@@ -546,6 +547,7 @@ class GutterPanel extends JPanel
       int numLines = mSyntaxMasterPanel.getSyntaxHighlightDocument().getNumLines();
       FontMetrics fm = this.getFontMetrics(g2.getFont());
       width = USE_ELIPISIS ? fm.stringWidth(numLines + "...") + 10 : fm.stringWidth(numLines + "") + 10;    
+      g2.dispose();
     }
     return width;
   }

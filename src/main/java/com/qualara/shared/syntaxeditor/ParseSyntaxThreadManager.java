@@ -108,8 +108,11 @@ public class ParseSyntaxThreadManager
 					synchronized( this ) {
 						try {
 							// An interrupt or notify from enqueue ends the wait, and the stack is
-							// then drained.
-							wait();
+							// then drained. A task enqueued since the last drain is taken without
+							// waiting, as its notify came before this wait.
+							if( mStack.isEmpty() ) {
+								wait();
+							}
 						} catch( InterruptedException ie ) {
 							// Allow thread to continue
 						}

@@ -2972,7 +2972,10 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 			int bookmarkID = -1;
 			while (tok.hasMoreTokens()) {
 				TokenPair pair = readNextValue(tok);
-				
+				// a key with no value, such as an empty NAME=, gives no pair and is skipped
+				if (pair == null) {
+					continue;
+				}
 				String value = pair.getValue();
 				String id = pair.getKey();
 			

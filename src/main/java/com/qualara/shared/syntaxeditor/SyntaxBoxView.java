@@ -421,7 +421,8 @@ public class SyntaxBoxView extends BoxView implements ViewInterface
     // loop does not run and -1 is returned.
     if(pos == -1 && lineCount == 0)
       loopCount = 1;
-    // Every pass overwrites retValue, so the result comes from the last view in the row.
+    // The first view holding a position at or right of x gives the result; when none does, it
+    // comes from the last view in the row.
     for(int lineIndex = 0; lineIndex < loopCount; lineIndex++) {
       View v;
       if(lineCount == 0) {
@@ -445,7 +446,7 @@ public class SyntaxBoxView extends BoxView implements ViewInterface
           }
           // skip the following positions that share the same x coordinate
           while(++retValue < maxCounter && text.modelToView(retValue).getBounds().x == rectX) {}
-          break;
+          return --retValue;
         }
         retValue--;
       } else {
@@ -459,7 +460,7 @@ public class SyntaxBoxView extends BoxView implements ViewInterface
           }
           // skip the preceding positions that share the same x coordinate
           while(--retValue >= start && text.modelToView(retValue).getBounds().x == rectX) {}
-          break;
+          return ++retValue;
         }
         retValue++;
       }

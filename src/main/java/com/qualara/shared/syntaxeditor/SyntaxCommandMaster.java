@@ -27,9 +27,9 @@ public class SyntaxCommandMaster
 		mSyntaxCommands = syntaxCommands;
 		sortCommands();
 
-		// The block map is rebuilt on each call, but arbitraryNameFirstChars is not cleared, so
-		// letters from earlier calls remain.
+		// The block map and the arbitrary first letters are rebuilt on each call.
 		mBlockCommandToEndCommandMap = new HashMap<String, String>();
+		arbitraryNameFirstChars = new ArrayList<>();
 		createBlockCommandToEndCommandMap(syntaxCommands);
 		createArbitraryCommandLookup(syntaxCommands);
 	}
@@ -247,7 +247,7 @@ public class SyntaxCommandMaster
 				// Needs a non-empty first part in the first name. Only its first character is
 				// recorded, upper-cased.
 				String firstLetter = mainName[0];
-				if (!arbitraryNameFirstChars.contains(""+firstLetter.charAt(0)))
+				if (!arbitraryNameFirstChars.contains(("" + firstLetter.charAt(0)).toUpperCase()))
 				{
 					arbitraryNameFirstChars.add(("" + firstLetter.charAt(0)).toUpperCase());
 				}

@@ -197,18 +197,20 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
                 Point dropPoint = pEvent.getLocation();
                 int caretPos1 = mSyntaxTextPane.viewToModel(dropPoint);
                 SpssSyntaxTextPane sourceSyntaxTextPane = getSourceSyntaxTextPane(pEvent);
-                // Removing the dragged text shifts every later offset left by its length, and the
-                // selection bounds below are read after the removal. Example: dropping at offset
-                // 30 after removing 5 characters before it inserts at 25.
+                // Removing the dragged text shifts every later offset left by its length, so the
+                // selection bounds are read before the removal. Example: dropping at offset 30
+                // after removing 5 characters before it inserts at 25.
+                int selected1 = sourceSyntaxTextPane.getSelectionStart();
+                int selected2 = sourceSyntaxTextPane.getSelectionEnd();
                 sourceSyntaxTextPane.replaceSelection("");
                 //if the source component is the same as our target then the length is subtracted from the caret so we adjust
                 if (sourceSyntaxTextPane == mSyntaxTextPane){
-                    int selected1 = sourceSyntaxTextPane.getSelectionStart();
-                    int selected2 = sourceSyntaxTextPane.getSelectionEnd();
                     if (!((caretPos1 >= selected1) && (caretPos1 <= selected2))) {
                         if (caretPos1 > selected2)
                             caretPos1 = caretPos1 - droppedText.length();
                     }
+                    else // dropped onto itself: the text goes back where it was
+                        caretPos1 = selected1;
                 }
                 mSyntaxTextPane.insertString(caretPos1, droppedText);
             }

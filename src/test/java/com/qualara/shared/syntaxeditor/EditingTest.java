@@ -9,6 +9,13 @@ import com.qualara.shared.syntaxeditor.shared_objects.BookmarkInfo;
 import com.qualara.shared.syntaxeditor.shared_objects.SyntaxEditorState;
 
 import java.awt.Color;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.KeyEvent;
 
 import java.util.List;
@@ -67,6 +74,24 @@ public class EditingTest extends EditorFixture {
 		markedWidth = gutterWidth();
 		onEdt(() -> { mPanel.doClearAllBreakpoints(); return null; });
 		assertTrue(gutterWidth() < markedWidth);
+	}
+
+	@Test
+	public void savedBookmarksComeBackWhenTheTextIsOpened() throws Exception {
+		openEditor(BLOCKS);
+		String saved = onEdt(() -> {
+			mPanel.toggleBookmark(1);
+			mPanel.toggleBookmark(3);
+			mPanel.renameBookmark(new BookmarkInfo(mPanel.getBookmarkInfos().get(1).getBookmarkID()), "");
+			return mPanel.getAllText() + pane().getPostfixSaveText();
+		});
+		onEdt(() -> {
+			mPanel.setContent("");
+			pane().processOpenDocument(saved);
+			return null;
+		});
+		assertEquals(BLOCKS, text());
+		assertTrue(onEdt(() -> pane().getViewFromLine(1).hasBookmark() && pane().getViewFromLine(3).hasBookmark()));
 	}
 
 	@Test
@@ -177,6 +202,24 @@ public class EditingTest extends EditorFixture {
 			return null;
 		});
 		assertTrue(text().startsWith("COMPUTE b = 1.x\nDO IF"));
+	}
+
+	@Test
+	public void aSelectionMovedOntoItselfStaysWhereItWas() throws Exception {
+		openEditor(BLOCKS);
+		onEdt(() -> {
+			pane().select(0, 7);
+			Rectangle at = pane().modelToView(3);
+			DropTarget target = pane().getDropTarget();
+			target.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(at.x, at.y + at.height / 2),
+					DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE, true) {
+				public Transferable getTransferable() {
+					return new StringSelection("COMPUTE");
+				}
+			});
+			return null;
+		});
+		assertEquals(BLOCKS, text());
 	}
 
 	@Test

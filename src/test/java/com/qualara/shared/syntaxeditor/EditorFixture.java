@@ -30,6 +30,8 @@ public abstract class EditorFixture {
 	protected JFrame mFrame;
 	/** The change codes the panel has passed to its host's callback. */
 	protected final List<Integer> mChanges = new ArrayList<Integer>();
+	/** The command definitions folder the editor is built from. */
+	protected File mSchemaFolder = new File("schema");
 
 	protected SyntaxMasterPanel openEditor(final String text) throws Exception {
 		onEdt(() -> {
@@ -41,7 +43,7 @@ public abstract class EditorFixture {
 				public boolean processDrop(DropTargetDropEvent pEvent) {
 					return false;
 				}
-			}, new File("schema"), true, false, true);
+			}, mSchemaFolder, true, false, true);
 			mFrame = new JFrame();
 			mFrame.add(mPanel);
 			mFrame.setSize(800, 600);

@@ -11,7 +11,10 @@ import com.qualara.shared.syntaxeditor.shared_objects.SyntaxEditorState;
 import com.qualara.uitools.drop_menu_button.DropButton;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.Locale;
 
@@ -74,6 +77,39 @@ public class EditorTest extends EditorFixture {
 		int bare = onEdt(() -> mPanel.getGutterPanel().getPreferredSize().width);
 		assertTrue(full > noNumbers);
 		assertTrue(noNumbers > bare);
+	}
+
+	/** The gutter painted with a clip from the given y to its bottom. */
+	private BufferedImage paintGutter(int clipY) throws Exception {
+		return onEdt(() -> {
+			GutterPanel gutter = mPanel.getGutterPanel();
+			BufferedImage image = new BufferedImage(gutter.getWidth(), gutter.getHeight(), BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setClip(0, clipY, gutter.getWidth(), gutter.getHeight() - clipY);
+			gutter.paintComponent(g);
+			g.dispose();
+			return image;
+		});
+	}
+
+	@Test
+	public void aRowCutByTheClipTopIsStillPainted() throws Exception {
+		openEditor(SAMPLE);
+		Rectangle row = onEdt(() -> mPanel.getLineRectangle(1));
+		BufferedImage whole = paintGutter(0);
+		BufferedImage cut = paintGutter(row.y + 2);
+		for (int y = row.y + 2; y < row.y + row.height; y++) {
+			for (int x = 0; x < whole.getWidth(); x++) {
+				assertEquals(whole.getRGB(x, y), cut.getRGB(x, y));
+			}
+		}
+	}
+
+	@Test
+	public void aPartialMatchTakesTheCommandTheLastWordStartsWith() throws Exception {
+		openEditor(SAMPLE);
+		assertEquals("FREQUENCIES", onEdt(() -> doc().findCommandForLineText(0, "FREQUENCIES/FORMAT NOTABLE.", 0, true)).getCommandID());
+		assertEquals(null, onEdt(() -> doc().findCommandForLineText(0, "XYZ.", 0, true)));
 	}
 
 	@Test

@@ -6,13 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** Validation colouring and error tooltips. */
 public class ValidationTest extends EditorFixture {
+
+	@Rule
+	public TemporaryFolder mTemp = new TemporaryFolder();
 
 	static final String ERRORS = "COMPUTE a = 1\n\nFREQUENCIES VARIABLES age /FORMAT NOTABLE=1.\n"
 			+ "COMPUTE b = 'open.\nCOMPUTE c = (1 + 2.\nDO IF (a > 0).\nCOMPUTE d = 1.\nEXECUTE.\n";
@@ -62,5 +69,22 @@ public class ValidationTest extends EditorFixture {
 		assertNotEquals(plain, colorAt("A comment", 0));
 		onEdt(() -> { mPanel.showHighlighting(false); return null; });
 		assertEquals(plain, colorAt("A comment", 0));
+	}
+
+	@Test
+	public void aBracketClosedWrongOnALaterLineIsMarkedAtItsOpener() throws Exception {
+		openEditor("COMPUTE c = (1\n + 2].\n");
+		assertEquals(List.of("Missing closing bracket"), errors(0));
+		assertEquals("Missing closing bracket", tooltip(0, "("));
+		assertEquals(List.of("Missing opening bracket"), errors(1));
+	}
+
+	@Test
+	public void anArbitraryBlockWithoutItsEndIsReported() throws Exception {
+		mSchemaFolder = mTemp.newFolder();
+		Files.writeString(new File(mSchemaFolder, "define.xml").toPath(), "<Command Name=\"DEFINE\" EndRequired=\"Block\" EndStatement=\"ENDDEFINE\" IsArbitrary=\"True\"/>");
+		Files.writeString(new File(mSchemaFolder, "enddefine.xml").toPath(), "<Command Name=\"ENDDEFINE\"/>");
+		openEditor("DEFINE !m ().\n");
+		assertEquals(List.of("The DEFINE command requires a matching ENDDEFINE"), errors(0));
 	}
 }

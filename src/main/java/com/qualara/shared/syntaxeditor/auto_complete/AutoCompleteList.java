@@ -110,9 +110,10 @@ public class AutoCompleteList extends JList {
 		ArrayList<SyntaxBase> subcommandSortedList = new ArrayList<SyntaxBase>();
 		AUTO_COMPLETE_LEVEL nextAutoCompleteLevel = level;
 		if(level == AUTO_COMPLETE_LEVEL.enum_keywod){
-			if(autoCompleteInfo.getSubCommandID() != null){
+			SyntaxSubCommand subCommand = (autoCompleteInfo.getSubCommandID() != null) ? cmdMaster.findSubCommand(autoCompleteInfo.getCommandID(), autoCompleteInfo.getSubCommandID()) : null;
+			if(subCommand != null){
 				// Siblings of the current parameter within the same subcommand.
-				ArrayList<SyntaxParameter> parameters = cmdMaster.findSubCommand(autoCompleteInfo.getCommandID(), autoCompleteInfo.getSubCommandID()).getParameters();
+				ArrayList<SyntaxParameter> parameters = subCommand.getParameters();
 				for(SyntaxParameter sp : parameters)
 					subcommandSortedList.add(sp);
 				nextAutoCompleteLevel = AUTO_COMPLETE_LEVEL.parameter;

@@ -669,7 +669,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 	private void addLoopError(MasterParseInfo masterParseInfo, CommandParseInfo popCmdInfo, String s) {
 
 		int lineOffset = convertToLineOffset(popCmdInfo.getLineNum(), popCmdInfo.getStartDocOffset());
-		masterParseInfo.addLoopError(popCmdInfo.getLineNum(), lineOffset, popCmdInfo.getEndDocOffset(), s);
+		masterParseInfo.addLoopError(popCmdInfo.getLineNum(), lineOffset, convertToLineOffset(popCmdInfo.getLineNum(), popCmdInfo.getEndDocOffset()), s);
 	}
 
 	private void highlightCommandName(CommandParseInfo cmdInfo) {
@@ -798,7 +798,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 		}
 
 		// The caret is not within this line so reset to do no auto-completion
-		if (caretOffset < startOffset || caretOffset > lineEndDocOffset) {
+		if (caretOffset < lineStartDocOffset + startOffset || caretOffset > lineEndDocOffset) {
 			caretOffset = -1;
 		}
 
@@ -890,7 +890,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 							// parens-parameter flag set. That skips the bracket branch, so the
 							// text is tried as a parameter name. The flag is cleared at 1031 after
 							// the next non-blank character.
-							i = i > 0 ? i - 1 : 0;
+							i--;
 							subCmdParseInfo.setParsingParensParam(true);
 							continue;
 						}
@@ -905,11 +905,11 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 								bMatch = true;
 								break;
 							} else {
-								// the paren at the top of the stack does not match the closing one
-								int iIndex = lineStartDocOffset + topStackElem.getLineOffset();
+								// the paren at the top of the stack does not match the closing one; it is flagged at its own line
+								int iIndex = getStartDocOffset(topStackElem.getLineNum()) + topStackElem.getLineOffset();
 
 								setCharacterAttributes(iIndex, 1, errorWithinBoldFont, true);
-								addErrorToMasterParseinfo(masterParseInfo, SyntaxEditorResUtil.getString("IDS_MISSING_END_BRAKET"), lineNum, iIndex, iIndex + 1);
+								addErrorToMasterParseinfo(masterParseInfo, SyntaxEditorResUtil.getString("IDS_MISSING_END_BRAKET"), topStackElem.getLineNum(), iIndex, iIndex + 1);
 							}
 						}
 						// An empty stack means this closer has no opener in the block so far.
@@ -1656,7 +1656,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 			// when bPartialWord is set. Every other keyword must equal its word, ignoring case, in
 			// order.
 			if (bPartialWord && (numMatched + 1 == keywords.length)
-					? word.startsWith(test) : !test.equalsIgnoreCase(word)) {
+					? !word.startsWith(test) : !test.equalsIgnoreCase(word)) {
 				break;
 			}
 			words.add(nonChecked);
@@ -1692,7 +1692,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 			// when bPartialWord is set. Every other word must equal its keyword, ignoring case.
 			// Fewer input words than keywords gives null.
 			if (bPartialWord && (numMatched + 1 == keywords.length)
-					? word.startsWith(test) : !test.equalsIgnoreCase(word)) {
+					? !word.startsWith(test) : !test.equalsIgnoreCase(word)) {
 				break;
 			}
 			// The original word is returned, still carrying any leading "/" that was stripped for
@@ -2225,6 +2225,8 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 							keeperSyntaxBlocks.add(mergeInfo.getSyntaxBlock());
 							mergedSyntaxBlocks.add(mergeInfo.getSyntaxBlock());
 							curBlock = mergeInfo.getIndex();
+						} else {
+							keeperSyntaxBlocks.add(syntaxBlock);
 						}
 					}
 				} else {

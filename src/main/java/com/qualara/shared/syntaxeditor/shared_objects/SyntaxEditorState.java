@@ -4,7 +4,7 @@ package com.qualara.shared.syntaxeditor.shared_objects;
  * Each display setting has a paired Changed flag. The value setters never touch that flag, so code
  * that changes a value must also set its flag, and clear it once the change is handled.
  */
-public class SyntaxEditorState {
+public class SyntaxEditorState implements Cloneable {
 	
 	/**
 	 * Defaults: every display option starts on except displayNavigationPane and mOptimizeRtoL,

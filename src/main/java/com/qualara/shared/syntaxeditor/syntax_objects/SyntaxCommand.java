@@ -363,10 +363,14 @@ public class SyntaxCommand extends SyntaxBase implements SyntaxXMLEnum {
     }
 
     /**
-     * Two commands with the same display text are equal.
+     * Two commands with the same display text are equal, and have the same hash code.
      */
     public boolean equals(Object o) {
         return (compareTo(o) == 0);
+    }
+
+    public int hashCode() {
+        return getDisplayText().hashCode();
     }
 
     public int compareTo(Object o) {
