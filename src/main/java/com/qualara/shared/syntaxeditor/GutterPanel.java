@@ -258,7 +258,7 @@ class GutterPanel extends JPanel
     if (getLineNumberFromCharacterPos(mSyntaxMasterPanel.getCaretPosition()) == lineNum)
     {
       g2.setColor(COLOR_SELECTED_ROW);
-      int width = (int) (getWidth());
+      int width = getWidth();
       g2.fillRect(0, rect.y, width, rect.height);
       mArrowIcon.paintIcon(this, g2, mArrowIconPos, rect.y + (rect.height - mArrowIcon.getIconHeight()) / 2);      
     }

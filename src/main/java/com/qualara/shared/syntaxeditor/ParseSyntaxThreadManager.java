@@ -184,7 +184,7 @@ public class ParseSyntaxThreadManager
 			int toRemove = size - MAX_STACK_SIZE;
 			ParseLinesTask task;
 			for( int i=0; i< toRemove; ++i ) {
-				task = (ParseLinesTask)mStack.remove( 0 );
+				task = mStack.remove( 0 );
 			}
 		}
 		

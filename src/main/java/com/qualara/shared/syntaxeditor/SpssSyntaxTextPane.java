@@ -409,7 +409,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 			// Following lines with the same block ID belong to the block, and the first line with
 			// another ID ends the scan. updateViewCommandSpanInfo assigns the IDs per block.
 			for (int lineIndex = lineNum + 1; lineIndex < getSyntaxHighlightDocument().getNumLines(); ++lineIndex) {
-				ViewInterface innerView = (ViewInterface)getViewFromLine(lineIndex);
+				ViewInterface innerView = getViewFromLine(lineIndex);
 				
 				//Is this line in the block
 				if (innerView.getBlockID() == blockID) {
@@ -3415,7 +3415,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 					JTextComponent comp = getComponent();
 					// Draws an underline as wide as 'w', 2 px above the bottom of the line,
 					// instead of the usual bar.
-					Rectangle r = (Rectangle)comp.getUI().modelToView(comp, getDot());
+					Rectangle r = comp.getUI().modelToView(comp, getDot());
 					g.setColor(comp.getCaretColor());
 					
 					int w = g.getFontMetrics().charWidth('w');

@@ -341,7 +341,7 @@ public class SyntaxCommandsPanel extends JPanel {
 			
 			
 			// The row is read from the model by index, not from value.
-			CommandInfo commandInfo = (CommandInfo) getSyntaxCommandListModel().getCommandInfos().get(index);
+			CommandInfo commandInfo = getSyntaxCommandListModel().getCommandInfos().get(index);
 			if(commandInfo != null) {
 				// Errors win over unknown, so an unknown command with errors is red. Other rows
 				// keep the colour set by super.

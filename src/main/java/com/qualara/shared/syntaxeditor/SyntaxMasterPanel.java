@@ -399,7 +399,7 @@ public class SyntaxMasterPanel extends JPanel implements SyntaxHighlightDocument
                     // to 0-based for convertToDocOffset. Example: "12" moves the caret to column 0
                     // of line index 11. A row with no number, such as the "-" of the overflow row,
                     // moves it nowhere.
-                    String lineNumStr = (String) getModel().getValueAt(selectedViewRow, 0);
+                    String lineNumStr = (String) getModel().getValueAt(selectedViewRow, COLUMN_LINE);
                     int lineNum = lineNumStr.matches("\\d+") ? Integer.parseInt(lineNumStr) : 0;
                     if (lineNum >= 1) {
                         SyntaxHighlightDocument doc = mSyntaxTextPane.getSyntaxHighlightDocument();

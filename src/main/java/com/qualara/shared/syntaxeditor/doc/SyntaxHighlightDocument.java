@@ -471,8 +471,8 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 
 			ArrayList<WordInfo> matchingParts = findEndCommandParts(lineText, cmdInfo.getClosingCommandNameParts());
 			if (matchingParts != null) {
-				int startOffset = ((WordInfo) matchingParts.get(0)).getStartOffset();
-				int endOffset = ((WordInfo) matchingParts.get(matchingParts.size() - 1)).getEndOffset();
+				int startOffset = matchingParts.get(0).getStartOffset();
+				int endOffset = matchingParts.get(matchingParts.size() - 1).getEndOffset();
 				mySetCharacterAttributes(convertToDocOffset(lineNum, startOffset), endOffset - startOffset, command, true);
 			}
 		}
@@ -625,7 +625,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 			// the way is flagged as missing its end command.
 			if (!stack.empty() && endBlockCommand) {
 				while (!stack.empty()) {
-					CommandParseInfo popCmdInfo = (CommandParseInfo) stack.pop();
+					CommandParseInfo popCmdInfo = stack.pop();
 					if (mSyntaxCommandMaster.blockEndMatchesStartCommand(popCmdInfo.getCommandID(), cmdInfo.getCommandID())) {
 						curLevel--;
 						// The end command is stored again at the restored level, with bStart
@@ -654,7 +654,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 		if (mShowErrors) {
 			while (!stack.empty()) {
 				//  ****** final pass through the stack catches any commands that were never closed via an endblock command
-				CommandParseInfo popCmdInfo = (CommandParseInfo) stack.pop();
+				CommandParseInfo popCmdInfo = stack.pop();
 				int startDocOffset = popCmdInfo.getStartDocOffset();
 
 				addLoopError(masterParseInfo, popCmdInfo, MessageFormat.format(SyntaxEditorResUtil.getString("IDS_BLOCKCOMMAND_REQUIRES_ENDCOMMAND"), popCmdInfo.getCommandText(), popCmdInfo.getClosingCommandText()));
@@ -1398,7 +1398,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 				keepers.add(word);
 			}
 		}
-		return (String[]) keepers.toArray(new String[keepers.size()]);
+		return keepers.toArray(new String[keepers.size()]);
 	}
 
 	/**
@@ -1554,7 +1554,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 		// The alternatives array list has multiple matching word sequences in it - the first one found is returned
 		for (int s = 0; s < valueAlternates.size(); s++) {
 
-			String[] values = (String[]) valueAlternates.get(s);
+			String[] values = valueAlternates.get(s);
 			int v = values.length - 1;
 			// Iterate through the words of the current string in reverse order
 			for (; v >= 0; v--) {

@@ -53,7 +53,7 @@ public class ExtensionFileFilter extends FileFilter {
 		}
 
 		// The clone keeps the lowercasing below from changing the caller's array.
-		this.extensions = (String[])extensions.clone();
+		this.extensions = extensions.clone();
 		toLower(this.extensions);
 	}
 

@@ -497,7 +497,7 @@ public class FileUtil
 	{
 	    boolean return_val = false;
 	    for( int i=0; i < validOlderExtensions.size(); i++) {
-	        String validOlderExt = (String)validOlderExtensions.elementAt(i);
+	        String validOlderExt = validOlderExtensions.elementAt(i);
 	        String comparedExt = extension;
             if (validOlderExt.endsWith("*"))
             {
