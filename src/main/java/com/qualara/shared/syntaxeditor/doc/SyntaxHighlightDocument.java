@@ -46,7 +46,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 	 * Leading characters that stripIndentChar removes once before a command name.
 	 */
 	private static String INDENTATION_CHARS = "+.-";
-	private String fontName = "Arial"; //base font
+	private String fontName = DEFAULT_FONT_FAMILY; //base font
 
 	public enum LINE_TYPE {BLOCK_START, BLOCK_MID, BLOCK_END, BLOCK_SOLO, EMPTY_VIEW}
 

@@ -33,7 +33,7 @@ public class SyntaxSubCommand extends ParamContainer implements SyntaxXMLEnum {
         // A Name giving zero parts is treated as GLOBAL_PARAMS. A missing Name (null) leaves the
         // sub-command invalid.
         if (sNameParts != null && sNameParts.length == 0) {
-            sNameParts = new String[] { "GLOBAL_PARAMS" };
+            sNameParts = new String[] { SyntaxCommand.GLOBAL_PARAMS };
         }
         
         if (sNameParts != null && sNameParts.length > 0) addSubCommandNameParts(sNameParts);
