@@ -1508,8 +1508,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 	 */
 	public int getDisplayLineNumberFromPos(Point pt) {
 		int lineNumRel = getLineNumberFromPos(pt);
-		int lineNum = getDisplayNumFromLineNum(lineNumRel);
-		return lineNum;
+		return getDisplayNumFromLineNum(lineNumRel);
 	}
 	
 	/**
@@ -1555,13 +1554,11 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 	 */
 	public int getLineNumberFromCharacterPos() {
 		
-		int lineNum = getSyntaxHighlightDocument().getLineNumberFromCharacterPos(getCaretPosition());
-		return lineNum;
+		return getSyntaxHighlightDocument().getLineNumberFromCharacterPos(getCaretPosition());
 	}
 	
 	public int getLineNumberForCaretPos() {
-		int lineNum = getLineNumberFromCharacterPos(getCaretPosition());
-		return lineNum;
+		return getLineNumberFromCharacterPos(getCaretPosition());
 	}
 
 	/**
@@ -1569,8 +1566,7 @@ public class SpssSyntaxTextPane extends JTextPane implements SyntaxEditorEnums,A
 	 */
 	public int getLineNumberFromCharacterPos(int pos) {
 		
-		int lineNum = getSyntaxHighlightDocument().getLineNumberFromCharacterPos(pos);
-		return lineNum;
+		return getSyntaxHighlightDocument().getLineNumberFromCharacterPos(pos);
 	}
 	
 	/**

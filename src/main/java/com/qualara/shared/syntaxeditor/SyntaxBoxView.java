@@ -328,10 +328,9 @@ public class SyntaxBoxView extends BoxView implements ViewInterface
         // A view whose isVisible() is false asks for no room on either axis, so it takes no space
         // in the parent's layout.
         if (!isVisible()) {
-            return (float) 0.0;
+            return 0;
         }
-        float result = super.getPreferredSpan(axis);
-        return result;
+        return super.getPreferredSpan(axis);
     }
 
     /**

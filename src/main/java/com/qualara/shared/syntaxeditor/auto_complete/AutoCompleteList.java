@@ -246,8 +246,7 @@ public class AutoCompleteList extends JList {
 	public int indexOfNameStartingWith(String partialText) {
 		ArrayList<Integer> indexes = indexesOfNamesStartingWith(partialText);
 		if(indexes != null && indexes.size() > 0){
-			int foundIndex = indexes.get(0);
-			return foundIndex;
+			return indexes.get(0);
 		}
 		return -1;
 	}

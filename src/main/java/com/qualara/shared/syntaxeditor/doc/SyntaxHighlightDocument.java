@@ -1174,8 +1174,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 	}
 
 	private boolean isNextCanBeEnum(ParameterParseInfo paramaterParseInfo) {
-		boolean bNextCanBeEnum = (paramaterParseInfo != null && paramaterParseInfo.getParameter() != null ? paramaterParseInfo.getParameter().getParameterNames().size() > 0 : false);
-		return bNextCanBeEnum;
+		return (paramaterParseInfo != null && paramaterParseInfo.getParameter() != null ? paramaterParseInfo.getParameter().getParameterNames().size() > 0 : false);
 	}
 
 	/**
@@ -2436,8 +2435,7 @@ public class SyntaxHighlightDocument extends DefaultStyledDocument {
 	public boolean isBlockEndRequiredCommand(SyntaxBlock syntaxBlock) {
 		String lineText = getLineText(syntaxBlock.getStartLine());
 		CommandParseInfo commandParseInfo = findCommandForLineText(syntaxBlock.getStartLine(), lineText, syntaxBlock.getStartDocOffset());
-		boolean bRequired = (commandParseInfo != null ? commandParseInfo.isBlockEndRequiredCommand() : false);
-		return bRequired;
+		return (commandParseInfo != null ? commandParseInfo.isBlockEndRequiredCommand() : false);
 
 	}
 

@@ -311,8 +311,7 @@ public class FileUtil
     {
         // Any dot counts here, even a leading or trailing one. getExtension needs the dot past
         // position 0, so ".profile" has an extension here but none there.
-        boolean hasExtension = getBaseNameAndExtension(fileName).indexOf('.') >= 0;
-        return hasExtension;
+        return getBaseNameAndExtension(fileName).indexOf('.') >= 0;
     }
     
     
