@@ -475,11 +475,11 @@ public class SyntaxCommandsPanel extends JPanel {
 		
 		
 		/**
-		 * Creates the popup menu based on the findexAtLineNum
-		 * @param findexAtLineNum
+		 * Creates the popup menu based on the lineNum
+		 * @param lineNum
 		 * @return
 		 */
-		private JPopupMenu createPopupForLineNum(int findexAtLineNum) {
+		private JPopupMenu createPopupForLineNum(int lineNum) {
 			JPopupMenu popupMenu = new JPopupMenu();
 			
 			JMenuItem menuItem;
